@@ -103,7 +103,7 @@ public final class BattleScreen {
 		}
 		hits++;
 		ShopScreen.coins += 1 + ShopScreen.bought[ShopScreen.SWORD];
-		if (Settings.ready) {
+		if (Settings.soundOn) {
 			try {
 				Manager.playTone(84, 100, 80);
 			} catch (Exception e) {

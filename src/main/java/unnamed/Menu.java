@@ -13,9 +13,9 @@ public final class Menu {
 	 */
 	public static void handleSoundKey(int key) {
 		if (key == -6) {
-			Settings.ready = true;
+			Settings.soundOn = true;
 		} else if (key == -7) {
-			Settings.ready = false;
+			Settings.soundOn = false;
 		} else {
 			return;
 		}
@@ -27,7 +27,7 @@ public final class Menu {
 	 */
 	public static void handleOptionsKey(int key) {
 		if (key == 53 || key == -5) {
-			Settings.ready = !Settings.ready;
+			Settings.soundOn = !Settings.soundOn;
 		} else if (key == -6) {
 			Settings.state = 2;
 		}

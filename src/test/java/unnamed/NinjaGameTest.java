@@ -65,18 +65,18 @@ public class NinjaGameTest {
 		// "НЕТ" stands at the bottom right of the landscape buffer.
 		touchLabel(Settings.screenWidth - 3 - Settings.font.stringWidth("НЕТ") / 2,
 				Settings.screenHeight - 3);
-		assertFalse(Settings.ready);
+		assertFalse(Settings.soundOn);
 		assertEquals(2, Settings.state);
 	}
 
 	@Test
 	public void test2OptionsFlipSoundAndReturn() throws Exception {
 		enter(5);
-		boolean ready = Settings.ready;
+		boolean soundOn = Settings.soundOn;
 		canvas.keyPressed(53);
-		assertEquals(!ready, Settings.ready);
+		assertEquals(!soundOn, Settings.soundOn);
 		touch(Settings.screenWidth / 2, Settings.screenHeight / 2);
-		assertEquals(ready, Settings.ready);
+		assertEquals(soundOn, Settings.soundOn);
 		canvas.keyPressed(-6);
 		assertEquals(2, Settings.state);
 	}

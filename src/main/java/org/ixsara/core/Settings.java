@@ -26,7 +26,7 @@ public final class Settings {
 		font.charWidth('\u5766');
 	}
 
-	public static boolean ready = true;
+	public static boolean soundOn = true;
 	
 	
 	/**

@@ -138,8 +138,8 @@ public final class NinjaScreen extends GameScreen {
 				Graphics.BOTTOM | Graphics.HCENTER,
 				0xFFFFFF, 0xFF, g);
 
-			// Settings.ready chooses which sound label is shown.
-			if (Settings.ready) {
+			// Settings.soundOn chooses which sound label is shown.
+			if (Settings.soundOn) {
 				TextPainter.drawString("ЗВУК: ЕСТЬ",
 					Settings.screenWidth / 2, 60,
 					Graphics.BOTTOM | Graphics.HCENTER,
