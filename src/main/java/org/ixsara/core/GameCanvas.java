@@ -147,19 +147,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	public final void pointerDragged(int x, int y) {
 		int v[] = convertPoint(x, y);
-		screen.pointerDragged2(v[0], v[1]);
+		screen.pointerDragged(v[0], v[1]);
 	}
 
 	public final void pointerPressed(int x, int y) {
 		System.out.println("convert start:" + x + "," + y);
 		int v[] = convertPoint(x, y);
 		System.out.println("convert end:" + x + "," + y);
-		screen.pointerPressed2(v[0], v[1]);
+		screen.pointerPressed(v[0], v[1]);
 	}
 
 	public final void pointerReleased(int x, int y) {
 		int v[] = convertPoint(x, y);
-		screen.pointerReleased2(v[0], v[1]);
+		screen.pointerReleased(v[0], v[1]);
 	}
 
 	// Maps touch coordinates into the coordinate space of the rotated buffer

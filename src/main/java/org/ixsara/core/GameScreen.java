@@ -11,10 +11,10 @@ public abstract class GameScreen {
 
 	public abstract boolean handleKey(int key);
 
-	public abstract boolean pointerDragged2(int x, int y);
+	public abstract boolean pointerDragged(int x, int y);
 
-	public abstract boolean pointerPressed2(int x, int y);
+	public abstract boolean pointerPressed(int x, int y);
 
-	public abstract boolean pointerReleased2(int x, int y);
+	public abstract boolean pointerReleased(int x, int y);
 
 }

@@ -101,7 +101,7 @@ public final class NinjaScreen extends GameScreen {
 				menu = new Menu();
 			}
 
-			// These label positions must match the hit boxes in pointerPressed2.
+			// These label positions must match the hit boxes in pointerPressed.
 			TextPainter.drawString("НУЖЕН ЗВУК?", Settings.screenWidth / 2,
 					Settings.screenHeight / 2,
 					Graphics.BOTTOM | Graphics.HCENTER,
@@ -174,7 +174,7 @@ public final class NinjaScreen extends GameScreen {
 	/**
 	 * Only the shop screen receives drags.
 	 */
-	public final boolean pointerDragged2(int x, int y) {
+	public final boolean pointerDragged(int x, int y) {
 		switch (Settings.state) {
 		case 3:
 			shopScreen.pointerDragged(x, y);
@@ -183,7 +183,7 @@ public final class NinjaScreen extends GameScreen {
 		return false;
 	}
 
-	public final boolean pointerPressed2(int x, int y) {
+	public final boolean pointerPressed(int x, int y) {
 		switch (Settings.state) {
 		case -1: {
 			// Touching the "yes"/"no" labels acts like the left/right soft keys
@@ -233,7 +233,7 @@ public final class NinjaScreen extends GameScreen {
 	/**
 	 * Only the shop screen receives releases.
 	 */
-	public final boolean pointerReleased2(int x, int y) {
+	public final boolean pointerReleased(int x, int y) {
 		switch (Settings.state) {
 		case 3:
 			shopScreen.pointerReleased(x, y);
