@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 
@@ -87,8 +88,8 @@ public final class BattleScreen {
 	 * Keys 1 to 9 strike the cells of the keypad.
 	 */
 	public void handleKey(int key) {
-		if (key >= 49 && key <= 57) {
-			strike(key - 49);
+		if (key >= Canvas.KEY_NUM1 && key <= Canvas.KEY_NUM9) {
+			strike(key - Canvas.KEY_NUM1);
 		}
 	}
 

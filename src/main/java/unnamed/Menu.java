@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.ixsara.core.Settings;
 
 /**
@@ -23,10 +25,10 @@ public final class Menu {
 	}
 
 	/**
-	 * 53 and fire flip the sound, -6 ("Назад") returns to the stage screen.
+	 * 5 and fire flip the sound, -6 ("Назад") returns to the stage screen.
 	 */
 	public static void handleOptionsKey(int key) {
-		if (key == 53 || key == -5) {
+		if (key == Canvas.KEY_NUM5 || key == -5) {
 			Settings.soundOn = !Settings.soundOn;
 		} else if (key == -6) {
 			Settings.state = 2;

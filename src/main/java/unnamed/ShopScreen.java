@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import org.ixsara.core.Settings;
@@ -66,7 +67,7 @@ public final class ShopScreen {
 			turn(-1);
 		} else if (key == -4) {
 			turn(1);
-		} else if (key == -5 || key == 53) {
+		} else if (key == -5 || key == Canvas.KEY_NUM5) {
 			buy();
 		} else if (key == -6) {
 			Settings.state = 2;

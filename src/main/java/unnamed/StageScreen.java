@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import org.ixsara.core.GameCanvas;
@@ -53,7 +54,7 @@ public final class StageScreen {
 			selected = (selected + ENTRIES.length - 1) % ENTRIES.length;
 		} else if (key == -2) {
 			selected = (selected + 1) % ENTRIES.length;
-		} else if (key == -5 || key == 53) {
+		} else if (key == -5 || key == Canvas.KEY_NUM5) {
 			choose(selected);
 		}
 	}

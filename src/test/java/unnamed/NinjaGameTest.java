@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -73,7 +74,7 @@ public class NinjaGameTest {
 	public void test2OptionsFlipSoundAndReturn() throws Exception {
 		enter(5);
 		boolean soundOn = Settings.soundOn;
-		canvas.keyPressed(53);
+		canvas.keyPressed(Canvas.KEY_NUM5);
 		assertEquals(!soundOn, Settings.soundOn);
 		touch(Settings.screenWidth / 2, Settings.screenHeight / 2);
 		assertEquals(soundOn, Settings.soundOn);
@@ -112,7 +113,7 @@ public class NinjaGameTest {
 		canvas.keyPressed(-5);
 		assertEquals(2, ShopScreen.coins);
 		assertEquals(lives + 1, ShopScreen.bought[ShopScreen.LIFE]);
-		canvas.keyPressed(53);
+		canvas.keyPressed(Canvas.KEY_NUM5);
 		assertEquals(2, ShopScreen.coins);
 		assertEquals(lives + 1, ShopScreen.bought[ShopScreen.LIFE]);
 
@@ -132,7 +133,7 @@ public class NinjaGameTest {
 		int coins = ShopScreen.coins;
 		int perHit = 1 + ShopScreen.bought[ShopScreen.SWORD];
 
-		canvas.keyPressed(49 + (BattleScreen.target + 1) % 9);
+		canvas.keyPressed(Canvas.KEY_NUM1 + (BattleScreen.target + 1) % 9);
 		assertEquals(0, BattleScreen.hits);
 		assertEquals(coins, ShopScreen.coins);
 
@@ -141,7 +142,7 @@ public class NinjaGameTest {
 		for (int hit = 0; hit < 10; hit++) {
 			int cell = BattleScreen.target;
 			if (hit % 2 == 0) {
-				canvas.keyPressed(49 + cell);
+				canvas.keyPressed(Canvas.KEY_NUM1 + cell);
 			} else {
 				touch(cell % 3 * cellWidth + cellWidth / 2, cell / 3 * cellHeight
 						+ cellHeight / 2);

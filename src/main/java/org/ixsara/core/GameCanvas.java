@@ -198,9 +198,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * getGameAction throws.
 	 */
 	private int convertKey(int keyCode) {
-		if (keyCode >= 48 && keyCode <= 57) {
+		if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
 			return keyCode;
-		} else if (keyCode == 42 || keyCode == 35) {
+		} else if (keyCode == Canvas.KEY_STAR || keyCode == Canvas.KEY_POUND) {
 			return keyCode;
 		} else {
 			int action;

@@ -1,5 +1,6 @@
 package org.ixsara.fninja;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -217,7 +218,7 @@ public final class NinjaScreen extends GameScreen {
 				Menu.handleOptionsKey(-6);
 				break;
 			}
-			Menu.handleOptionsKey(53);
+			Menu.handleOptionsKey(Canvas.KEY_NUM5);
 			break;
 		}
 		case 6:
