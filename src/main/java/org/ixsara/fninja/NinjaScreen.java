@@ -188,13 +188,13 @@ public final class NinjaScreen extends GameScreen {
 		switch (Settings.state) {
 		case -1: {
 			// Touching the "yes"/"no" labels acts like the left/right soft keys
-			int stringWidth = Settings.font.stringWidth("ДА");
+			int yesWidth = Settings.font.stringWidth("ДА");
 			int noWidth = Settings.font.stringWidth("НЕТ");
 			int height = Settings.font.getHeight();
 			// Each hit box is the label's width by one font height, ending 3 px above the bottom
 			// edge like the drawn label.
 			if (Geometry.inRect(x, y, 5, Settings.screenHeight - 3 - height,
-					stringWidth, height)) {
+					yesWidth, height)) {
 				Menu.handleSoundKey(-6);
 			}
 			if (Geometry.inRect(x, y, Settings.screenWidth - 3 - noWidth,
