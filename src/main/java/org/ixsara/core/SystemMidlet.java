@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 public class SystemMidlet extends MIDlet {
-	private SystemMidlet midlet;
 	private static GameCanvas canvas;
 	private static Display display;
 
@@ -12,9 +11,8 @@ public class SystemMidlet extends MIDlet {
 		// The canvas and display are created once; later calls only show the same canvas again and
 		// ignore the new screen.
 		if( canvas == null ) {
-			midlet = this;
-			canvas = new GameCanvas(midlet, _screen);
-			display = Display.getDisplay(midlet);
+			canvas = new GameCanvas(this, _screen);
+			display = Display.getDisplay(this);
 		}
 		display.setCurrent(canvas);
 	}
