@@ -101,6 +101,8 @@ public class NinjaGameTest {
 
 		frame();
 		touchLabel(Settings.screenWidth / 2, StageScreen.lineBottom(5));
+		// The release of a quick tap comes before the shop's first frame.
+		canvas.pointerReleased(0, 0);
 		assertEquals(3, Settings.state);
 	}
 

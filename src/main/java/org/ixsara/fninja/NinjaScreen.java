@@ -25,7 +25,7 @@ public final class NinjaScreen extends GameScreen {
 	private Menu menu = null;
 	private StageScreen stageScreen = null;
 	private static BattleScreen battleScreen = null;
-	private static ShopScreen shopScreen = null;
+	private static ShopScreen shopScreen = new ShopScreen();
 	public static HelpScreen helpScreen = new HelpScreen();
 	public static InfoScreen infoScreen = new InfoScreen();
 
@@ -94,8 +94,8 @@ public final class NinjaScreen extends GameScreen {
 			}
 		}
 
-		// The key and touch handlers use stageScreen, shopScreen and battleScreen directly, so
-		// each needs a render in its state first.
+		// The key and touch handlers use stageScreen and battleScreen directly, so each needs a
+		// render in its state first.
 		switch (Settings.state) {
 		case -1:
 			if (menu == null) {
