@@ -96,7 +96,7 @@ public class NinjaGameTest {
 		assertEquals(7, Settings.state);
 
 		frame();
-		canvas.keyPressed(35);
+		canvas.keyPressed(Canvas.KEY_POUND);
 		assertEquals(2, Settings.state);
 
 		frame();
